@@ -1,0 +1,16 @@
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+/** Stand-in for Minecraft's DamageSource: the entity credited, if any. */
+public class DamageSource {
+    private final Entity entity;
+
+    public DamageSource(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity m_7639_() {
+        return entity;
+    }
+}

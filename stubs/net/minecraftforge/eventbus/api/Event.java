@@ -1,0 +1,14 @@
+package net.minecraftforge.eventbus.api;
+
+/** Stand-in for Forge's Event: anything posted on a bus; a listener may cancel it. */
+public class Event {
+    private boolean canceled;
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean canceled) {
+        this.canceled = canceled;
+    }
+}
