@@ -30,11 +30,16 @@ import net.minecraftforge.registries.RegisterEvent;
 
 /** Stand-in for Forge's mod loading, on the client: finds the mod by META-INF/mods.toml, builds it, fills the registries. */
 public final class ModLoader {
+    private static String loaded;
+
     private ModLoader() {
     }
 
-    /** Loads the mod on this class path once; returns its id. */
-    public static String load() {
+    /** Loads the mod on this class path, once a process; returns its id. */
+    public static synchronized String load() {
+        if (loaded != null) {
+            return loaded;
+        }
         Object[] vanilla = {Items.f_42409_, Blocks.f_50034_, ParticleTypes.f_123744_};
         try (InputStream toml = ModLoader.class.getResourceAsStream("/META-INF/mods.toml")) {
             Matcher id = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(toml.readAllBytes(), StandardCharsets.UTF_8));
@@ -70,7 +75,7 @@ public final class ModLoader {
             modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().particleEngine));
             ForgeRegistries.ITEMS.entries().values().forEach(IClientItemExtensions::of);
             checkModels(modId);
-            return modId;
+            return loaded = modId;
         } catch (IOException | URISyntaxException | ReflectiveOperationException e) {
             throw new IllegalStateException("Could not load the mod", e);
         }

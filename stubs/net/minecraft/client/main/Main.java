@@ -73,8 +73,15 @@ public final class Main {
     public GuiGraphics lastHud;
     private final ItemStack[] lastHeld = {ItemStack.f_41583_, ItemStack.f_41583_};
 
+    /** Loads the mod (once a process) and starts a new world; a world left open is left first. */
     public Main(long seed) {
         ModLoader.load();
+        if (client.f_91073_ != null) {
+            leaveWorld();
+            clientTick();
+        }
+        GeoItemRenderer.LAST_RENDERED.clear();
+        client.f_91066_.f_92062_ = false;
         level = new ServerLevel(seed);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
         logIn(new ServerPlayer(level, new Inventory()));
@@ -352,18 +359,23 @@ public final class Main {
     /** Leaves the world (a client tick passes with none) and joins again as the saved player. */
     private void relog() {
         ServerPlayer saved = player;
-        client.f_91074_ = null;
-        client.f_91073_ = null;
-        client.f_91080_ = null;
-        NetworkRegistry.connect(null);
-        Minecraft.show("left the world");
-        clientTick();
+        leaveWorld();
         ServerPlayer loaded = new ServerPlayer(level, saved.m_150109_());
         loaded.persistentData = saved.getPersistentData().duplicate();
         loaded.setGameMode(saved.gameMode);
         loaded.permissionLevel = saved.permissionLevel;
         loaded.health = saved.health;
         logIn(loaded);
+    }
+
+    private void leaveWorld() {
+        client.f_91074_ = null;
+        client.f_91073_ = null;
+        client.f_91080_ = null;
+        client.particleEngine.live.clear();
+        NetworkRegistry.connect(null);
+        Minecraft.show("left the world");
+        clientTick();
     }
 
     private void tooltip(InteractionHand hand) {

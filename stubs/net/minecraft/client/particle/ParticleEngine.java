@@ -45,7 +45,7 @@ public class ParticleEngine {
         }
         Particle particle = provider.m_6966_(options, level, x, y, z, xd, yd, zd);
         live.add(particle);
-        Minecraft.show("particle " + options.type() + " spawned " + particle);
+        Minecraft.show("particle " + options.type() + " spawned " + particle + " at time " + level.m_46467_());
     }
 
     public void tick() {
