@@ -91,9 +91,9 @@ public final class ItemStack {
         }
     }
 
-    /** The same item with the same tag. */
+    /** The same item with the same tag; any two empty stacks are the same. */
     public static boolean same(ItemStack a, ItemStack b) {
-        return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
+        return a.m_41720_() == b.m_41720_() && (a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag));
     }
 
     @Override
