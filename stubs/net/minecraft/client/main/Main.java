@@ -151,6 +151,10 @@ public final class Main {
                 level.setBlock(sight, words[1].equals("air") ? Level.AIR : ForgeRegistries.BLOCKS.get(words[1]).defaultState());
                 Minecraft.show("looking at " + level.blockAt(sight));
             }
+            case "drop" -> {
+                player.m_36176_(player.m_21205_(), true);
+                player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+            }
             case "use" -> use();
             case "release" -> player.m_21253_();
             case "attack" -> attack();
