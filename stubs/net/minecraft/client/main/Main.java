@@ -320,7 +320,11 @@ public final class Main {
             renderItem(held, right ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, pose);
         }
         if (client.f_91080_ instanceof AbstractContainerScreen<?> screen) {
-            screen.menu.slots.forEach(slot -> renderItem(slot.m_7993_(), ItemDisplayContext.GUI, new PoseStack()));
+            screen.menu.slots.forEach(slot -> {
+                GeoItemRenderer.slot = " slot " + slot.index;
+                renderItem(slot.m_7993_(), ItemDisplayContext.GUI, new PoseStack());
+            });
+            GeoItemRenderer.slot = "";
         }
         lastHud = new GuiGraphics(client.m_91268_().guiScaledWidth(), client.m_91268_().guiScaledHeight());
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(lastHud, 0.0F));

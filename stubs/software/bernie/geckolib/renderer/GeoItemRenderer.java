@@ -31,6 +31,8 @@ import software.bernie.geckolib.util.RenderUtils;
 public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntityWithoutLevelRenderer {
     /** What each item was last rendered with, by item and display context. */
     public static final Map<String, String> LAST_RENDERED = new TreeMap<>();
+    /** The inventory slot being drawn (" slot n"), told apart in LAST_RENDERED; empty elsewhere. */
+    public static String slot = "";
     protected final GeoModel<T> model;
     protected ItemStack currentItemStack;
     protected ItemDisplayContext renderPerspective;
@@ -57,7 +59,8 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
                     throw new IllegalStateException("Unable to find animation " + name + " in " + animationFile);
                 }
             }
-            playing.add(controller.getName() + ": " + (animation == null ? "stopped" : animation));
+            playing.add(controller.getName() + ": " + (animation == null ? "stopped" : animation)
+                    + (controller.triggeredName() == null ? "" : " triggered " + controller.triggeredName()));
         }
         ResourceLocation modelFile = model.getModelResource(animatable);
         ResourceLocation texture = model.getTextureResource(animatable);
@@ -69,7 +72,7 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
             renderRecursively(poseStack, animatable, bone, null, buffers, null, false, 0.0F, light, overlay, 1, 1, 1, 1);
         }
         poseStack.m_85849_();
-        LAST_RENDERED.put(animatable + " " + context, modelFile + ", " + texture + ", " + animationFile + ", " + playing);
+        LAST_RENDERED.put(animatable + " " + context + slot, modelFile + ", " + texture + ", " + animationFile + ", " + playing);
     }
 
     public void renderRecursively(PoseStack poseStack, T animatable, GeoBone bone, RenderType renderType, MultiBufferSource bufferSource,

@@ -13,6 +13,7 @@ public class AnimationController<T extends GeoAnimatable> {
     private final Map<String, RawAnimation> triggerable = new HashMap<>();
     private RawAnimation current;
     private RawAnimation triggered;
+    private String triggeredName;
 
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
         this.name = name;
@@ -35,11 +36,18 @@ public class AnimationController<T extends GeoAnimatable> {
     public void tryTriggerAnimation(String animName) {
         if (triggerable.containsKey(animName)) {
             triggered = triggerable.get(animName);
+            triggeredName = animName;
         }
     }
 
     public void stopTriggeredAnimation() {
         triggered = null;
+        triggeredName = null;
+    }
+
+    /** The name of the triggered animation playing, or null. */
+    public String triggeredName() {
+        return triggeredName;
     }
 
     /** The animation playing after this render's state, or null when the handler stopped it. */
