@@ -412,7 +412,7 @@ public final class Main {
         AbstractContainerMenu menu = player.f_36096_;
         Minecraft.show("carried: " + menu.carried + (client.f_91080_ != null ? ", inventory open" : ""));
         Minecraft.show("stress: server " + com.lorsafen.cigarette2.stress.StressData.getUnits(player) + " units, HUD "
-                + com.lorsafen.cigarette2.client.StressHud.getStress());
+                + com.lorsafen.cigarette2.client.StressHud.getStress() + ", data " + player.getPersistentData());
         client.m_91106_().playing.forEach(sound -> Minecraft.show("loop: " + sound));
         client.particleEngine.live.forEach(particle -> Minecraft.show("particle: " + particle));
         Minecraft.show("camera: " + cameraAngles);

@@ -74,6 +74,9 @@ public class SimpleChannel {
         if (in.readableBytes() > 0) {
             throw new IllegalStateException("Message " + id + " on " + name + " left " + in.readableBytes() + " bytes unread");
         }
+        if (direction == NetworkDirection.PLAY_TO_CLIENT) {
+            net.minecraft.client.Minecraft.show("client received " + decoded);
+        }
         NetworkEvent.Context context = new NetworkEvent.Context(direction == NetworkDirection.PLAY_TO_SERVER ? player : null);
         received.consumer.accept(decoded, () -> context);
         if (!context.getPacketHandled()) {
