@@ -12,7 +12,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private final AnimationStateHandler<T> handler;
     private final Map<String, RawAnimation> triggerable = new HashMap<>();
     private RawAnimation current;
-    private RawAnimation triggered;
     private String triggeredName;
 
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
@@ -35,13 +34,11 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public void tryTriggerAnimation(String animName) {
         if (triggerable.containsKey(animName)) {
-            triggered = triggerable.get(animName);
             triggeredName = animName;
         }
     }
 
     public void stopTriggeredAnimation() {
-        triggered = null;
         triggeredName = null;
     }
 
@@ -53,8 +50,8 @@ public class AnimationController<T extends GeoAnimatable> {
     /** The animation playing after this render's state, or null when the handler stopped it. */
     @SuppressWarnings("unchecked")
     public RawAnimation process(AnimationState<?> state) {
-        if (triggered != null) {
-            return triggered;
+        if (triggeredName != null) {
+            return triggerable.get(triggeredName);
         }
         ((AnimationState<T>) state).controller = this;
         if (handler.handle((AnimationState<T>) state) == PlayState.STOP) {
