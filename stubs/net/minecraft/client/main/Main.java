@@ -11,10 +11,12 @@ import javax.imageio.ImageIO;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.math.Axis;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import org.joml.Vector3f;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -31,6 +33,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickAction;
@@ -297,13 +300,17 @@ public final class Main {
         }
     }
 
-    /** One frame: camera angles, both hands with their custom-rendered items, the open inventory's items, the HUD. */
+    /**
+     * One frame: camera angles, both hands with their custom-rendered items, the dropped items in the level's
+     * camera-turned space, the open inventory's items, the HUD.
+     */
     private void frame() {
         LocalPlayer self = client.f_91074_;
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0.0D, self.yRot, self.xRot, 0.0F);
         MinecraftForge.EVENT_BUS.post(angles);
         cameraAngles = String.format("yaw %+.3f pitch %+.3f roll %+.3f", angles.getYaw() - self.yRot, angles.getPitch() - self.xRot, angles.getRoll());
-        client.f_91063_.m_109153_().setup(self, angles.getYaw(), angles.getPitch(), angles.getRoll());
+        Camera camera = client.f_91063_.m_109153_();
+        camera.setup(self, angles.getYaw(), angles.getPitch());
         for (InteractionHand hand : InteractionHand.values()) {
             PoseStack pose = new PoseStack();
             ItemStack held = self.m_21120_(hand);
@@ -322,6 +329,15 @@ public final class Main {
             boolean right = hand == InteractionHand.MAIN_HAND;
             pose.m_85837_(right ? 0.56D : -0.56D, -0.52D, -0.72D);
             renderItem(held, right ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, pose);
+        }
+        for (ItemEntity item : level.items) {
+            PoseStack pose = new PoseStack();
+            pose.m_252781_(Axis.f_252403_.m_252977_(angles.getRoll()));
+            pose.m_252781_(Axis.f_252529_.m_252977_(angles.getPitch()));
+            pose.m_252781_(Axis.f_252436_.m_252977_(angles.getYaw() + 180.0F));
+            pose.m_85837_(item.m_20185_() - camera.m_90583_().f_82479_, item.m_20186_() - camera.m_90583_().f_82480_,
+                    item.m_20189_() - camera.m_90583_().f_82481_);
+            renderItem(item.stack, ItemDisplayContext.GROUND, pose);
         }
         if (client.f_91080_ instanceof AbstractContainerScreen<?> screen) {
             screen.menu.slots.forEach(slot -> {
