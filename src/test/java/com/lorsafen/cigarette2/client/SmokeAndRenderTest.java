@@ -46,6 +46,21 @@ class SmokeAndRenderTest {
     }
 
     @Test
+    void aDroppedCigaretteSmokesAtItsTipWhereverTheCameraLooks() {
+        Game game = Game.start(SIG, LIT, "attack", "drop");
+        Pattern at = Pattern.compile("smoke spawned at \\((\\S+), (\\S+), (\\S+)\\)");
+        for (float yaw : new float[] {0, 90, -135}) {
+            Minecraft.m_91087_().f_91074_.yRot = yaw;
+            Minecraft.m_91087_().f_91074_.xRot = yaw / 3;
+            game.clearShown();
+            game.run("tick 18");
+            assertTrue(Minecraft.SHOWN.stream().map(at::matcher).filter(Matcher::find).anyMatch(m ->
+                    Math.abs(Double.parseDouble(m.group(1))) + Math.abs(Double.parseDouble(m.group(2)) - 1.4137)
+                            + Math.abs(Double.parseDouble(m.group(3)) + 0.375) < 0.002), "yaw " + yaw + ": " + Minecraft.SHOWN);
+        }
+    }
+
+    @Test
     void puffsEverySixTicksTwiceEveryEighteenTillTheDrawIsTwoTicksOld() {
         Game game = Game.start(SIG, LIT, "attack", "tick 34");
         ItemStack lit = game.mainHand();

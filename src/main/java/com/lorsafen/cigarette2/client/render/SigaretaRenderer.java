@@ -197,21 +197,16 @@ public final class SigaretaRenderer extends GeoItemRenderer<SigaretaItem> {
             return;
         }
         Vec3 cameraPosition = minecraft.f_91063_.m_109153_().m_90583_();
-        Vec3 worldPosition;
-        if (this.renderPerspective == ItemDisplayContext.FIRST_PERSON_RIGHT_HAND
-                || this.renderPerspective == ItemDisplayContext.FIRST_PERSON_LEFT_HAND) {
-            Vector3f left = minecraft.f_91063_.m_109153_().m_252775_();
-            Vector3f up = minecraft.f_91063_.m_109153_().m_253028_();
-            Vector3f look = minecraft.f_91063_.m_109153_().m_253058_();
-            worldPosition = new Vec3(
-                    cameraPosition.f_82479_ - left.x() * renderedPoint.x + up.x() * renderedPoint.y - look.x() * renderedPoint.z,
-                    cameraPosition.f_82480_ - left.y() * renderedPoint.x + up.y() * renderedPoint.y - look.y() * renderedPoint.z,
-                    cameraPosition.f_82481_ - left.z() * renderedPoint.x + up.z() * renderedPoint.y - look.z() * renderedPoint.z
-            );
-        } else {
-            // Other contexts treat the rendered point as an offset from the camera position.
-            worldPosition = cameraPosition.m_82520_(renderedPoint.x, renderedPoint.y, renderedPoint.z);
-        }
+        // In every context drawn in the world the point is in camera-rotated space, so it is turned back
+        // by the camera's axes before it is added to the camera position.
+        Vector3f left = minecraft.f_91063_.m_109153_().m_252775_();
+        Vector3f up = minecraft.f_91063_.m_109153_().m_253028_();
+        Vector3f look = minecraft.f_91063_.m_109153_().m_253058_();
+        Vec3 worldPosition = new Vec3(
+                cameraPosition.f_82479_ - left.x() * renderedPoint.x + up.x() * renderedPoint.y - look.x() * renderedPoint.z,
+                cameraPosition.f_82480_ - left.y() * renderedPoint.x + up.y() * renderedPoint.y - look.y() * renderedPoint.z,
+                cameraPosition.f_82481_ - left.z() * renderedPoint.x + up.z() * renderedPoint.y - look.z() * renderedPoint.z
+        );
         // Replaces any earlier sample for this stack, so only the latest drawn position and tick
         // are kept.
         SMOKE_POINTS.put(this.currentItemStack, new SmokeSample(worldPosition, minecraft.f_91073_.m_46467_()));
