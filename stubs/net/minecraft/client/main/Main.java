@@ -11,8 +11,8 @@ import javax.imageio.ImageIO;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.math.Axis;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.math.Axis;
 
 import org.joml.Vector3f;
 
