@@ -4,7 +4,6 @@ import com.lorsafen.cigarette2.Cigarette2Mod;
 import com.lorsafen.cigarette2.client.particle.CigaretteSmokeParticle;
 import com.lorsafen.cigarette2.registry.ModParticles;
 
-import net.minecraft.core.particles.ParticleType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -25,7 +24,7 @@ public final class ClientEvents {
 		@SubscribeEvent
 		public static void registerParticleProviders(RegisterParticleProvidersEvent event) {
 			// Ties the smoke particle type to the provider that builds it from its sprite set.
-			event.registerSpriteSet((ParticleType) ModParticles.CIGARETTE_SMOKE.get(), CigaretteSmokeParticle.Provider::new);
+			event.registerSpriteSet(ModParticles.CIGARETTE_SMOKE.get(), CigaretteSmokeParticle.Provider::new);
 		}
 	}
 }

@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -23,14 +22,14 @@ public final class ModCreativeTabs {
             "cigarette2",
             () -> CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup.cigarette2"))
-                    .m_257737_(() -> new ItemStack((ItemLike) ModItems.PACHKA_SIGARET.get()))
+                    .m_257737_(() -> new ItemStack(ModItems.PACHKA_SIGARET.get()))
                     .m_257501_((parameters, output) -> {
                         // Entries appear in the tab in this order.
-                        output.m_246326_((ItemLike) ModItems.TOBACCO_SEEDS.get());
-                        output.m_246326_((ItemLike) ModItems.FRESH_TOBACCO_LEAF.get());
-                        output.m_246326_((ItemLike) ModItems.DRIED_TOBACCO_LEAF.get());
-                        output.m_246326_((ItemLike) ModItems.SIGARETA.get());
-                        output.m_246326_((ItemLike) ModItems.PACHKA_SIGARET.get());
+                        output.m_246326_(ModItems.TOBACCO_SEEDS.get());
+                        output.m_246326_(ModItems.FRESH_TOBACCO_LEAF.get());
+                        output.m_246326_(ModItems.DRIED_TOBACCO_LEAF.get());
+                        output.m_246326_(ModItems.SIGARETA.get());
+                        output.m_246326_(ModItems.PACHKA_SIGARET.get());
                     })
                     .m_257652_()
     );

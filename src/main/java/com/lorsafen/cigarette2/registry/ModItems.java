@@ -5,7 +5,6 @@ import com.lorsafen.cigarette2.item.SigaretaItem;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemNameBlockItem;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -23,7 +22,7 @@ public final class ModItems {
      */
     public static final RegistryObject<Item> TOBACCO_SEEDS = ITEMS.register(
             "tobacco_seeds",
-            () -> new ItemNameBlockItem((Block) ModBlocks.TOBACCO_CROP.get(), new Item.Properties())
+            () -> new ItemNameBlockItem(ModBlocks.TOBACCO_CROP.get(), new Item.Properties())
     );
 
     public static final RegistryObject<Item> FRESH_TOBACCO_LEAF = ITEMS.register(

@@ -57,7 +57,7 @@ public final class CigaretteSmokeParticle extends TextureSheetParticle {
         this.f_107217_ = 0.0D;
         this.m_6257_(0.0D, this.f_107216_, 0.0D);
         // Linear fade to zero; halfway through the life, 0.72 × 0.5 gives 0.36.
-        this.f_107230_ = 0.72F * (1.0F - (float) this.f_107224_ / (float) this.f_107225_);
+        this.f_107230_ = 0.72F * (1.0F - (float) this.f_107224_ / this.f_107225_);
         // Sprites are chosen again every tick so the frame follows the particle's age.
         this.m_108339_(this.sprites);
     }
