@@ -58,11 +58,11 @@ public final class TobaccoCropBlock extends CropBlock {
     }
 
     @Override
-    public net.minecraft.world.InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         // While m_52307_ is false the interaction passes, so whatever the player holds is used
         // normally.
         if (!m_52307_(state)) {
-            return net.minecraft.world.InteractionResult.PASS;
+            return InteractionResult.PASS;
         }
 
         // The world change and both drops happen only when f_46443_ is false. The result below is
@@ -75,6 +75,6 @@ public final class TobaccoCropBlock extends CropBlock {
             m_49840_(level, pos, new ItemStack(ModItems.TOBACCO_SEEDS.get()));
         }
 
-        return net.minecraft.world.InteractionResult.m_19078_(level.f_46443_);
+        return InteractionResult.m_19078_(level.f_46443_);
     }
 }
