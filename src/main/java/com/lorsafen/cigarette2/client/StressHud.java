@@ -1,6 +1,7 @@
 package com.lorsafen.cigarette2.client;
 
 import com.lorsafen.cigarette2.Cigarette2Mod;
+import com.lorsafen.cigarette2.stress.StressData;
 import com.lorsafen.cigarette2.stress.StressReason;
 
 import net.minecraft.client.Minecraft;
@@ -37,7 +38,7 @@ public final class StressHud {
 
     public static void updateFromServer(int totalUnits, int changedUnits, StressReason reason, boolean showDebugEntry) {
         // Bounds 0 and 200 match getStress; 150 units read as stress 75.
-        stressUnits = Mth.m_14045_(totalUnits, 0, 200);
+        stressUnits = Mth.m_14045_(totalUnits, 0, StressData.MAX_STRESS_UNITS);
     }
 
     @SubscribeEvent

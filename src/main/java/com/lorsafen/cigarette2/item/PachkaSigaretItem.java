@@ -203,7 +203,7 @@ public final class PachkaSigaretItem extends Item implements GeoItem {
 
         if (tryRemoveOne(stack)) {
             ItemStack sigareta = new ItemStack(ModItems.SIGARETA.get());
-            SigaretaItem.setStage(sigareta, 1);
+            SigaretaItem.setStage(sigareta, SigaretaItem.MIN_STAGE);
             // When the inventory refuses the cigarette, it goes to m_36176_ instead of being
             // dropped silently.
             if (!player.m_150109_().m_36054_(sigareta)) {

@@ -294,8 +294,8 @@ public final class SigaretaItem extends Item implements GeoItem {
         int startStage = tag.m_128451_(START_STAGE_TAG);
 
         // A session begun at stage 1 that finished no puff is put back to stage 1.
-        if (completedPuffs == 0 && startStage == 1 && getStage(stack) == 2) {
-            setStage(stack, 1);
+        if (completedPuffs == 0 && startStage == MIN_STAGE && getStage(stack) == 2) {
+            setStage(stack, MIN_STAGE);
         }
 
         // Smoke and exhale come only after at least one puff. The session is cleared either way.
