@@ -20,7 +20,7 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
- * A crop whose outline grows in three steps and which, once m_52307_ holds, can be harvested in
+ * A crop whose outline grows in three steps and which, once fully grown, can be harvested in
  * place by using it.
  */
 public final class TobaccoCropBlock extends CropBlock {
@@ -59,17 +59,17 @@ public final class TobaccoCropBlock extends CropBlock {
 
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-        // While m_52307_ is false the interaction passes, so whatever the player holds is used
+        // Until the crop is fully grown the interaction passes, so whatever the player holds is used
         // normally.
         if (!m_52307_(state)) {
             return InteractionResult.PASS;
         }
 
-        // The world change and both drops happen only when f_46443_ is false. The result below is
-        // built from the same flag, so both sides agree.
+        // The world change and both drops happen only on the server. The result below is
+        // built from the same client-side flag, so both sides agree.
         if (!level.f_46443_) {
             level.m_46953_(pos, false, player);
-            // The leaf stack size is 1 plus m_188503_(2), so it is never empty; the seed stack
+            // The leaf stack size is 1 plus a random 0 or 1, so it is never empty; the seed stack
             // below is always one.
             m_49840_(level, pos, new ItemStack(ModItems.FRESH_TOBACCO_LEAF.get(), 1 + level.f_46441_.m_188503_(2)));
             m_49840_(level, pos, new ItemStack(ModItems.TOBACCO_SEEDS.get()));

@@ -59,7 +59,7 @@ public final class StressClientEffects {
         }
 
         Minecraft minecraft = Minecraft.m_91087_();
-        // Without f_91074_ and f_91073_, loops are stopped and jerk state cleared so nothing
+        // Without a player and a level, loops are stopped and jerk state cleared so nothing
         // carries into the next world.
         if (minecraft.f_91074_ == null || minecraft.f_91073_ == null) {
             stopSounds();
@@ -145,7 +145,7 @@ public final class StressClientEffects {
         if (StressHud.getStress() < threshold) {
             return current;
         }
-        // A running instance is reused; only a missing one, or one for which m_7801_ is true, is
+        // A running instance is reused; only a missing or stopped one is
         // replaced. This keeps at most one loop per sound.
         if (current != null && !current.m_7801_()) {
             return current;

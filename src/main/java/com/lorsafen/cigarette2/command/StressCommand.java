@@ -33,7 +33,7 @@ public final class StressCommand {
 
     /**
      * Returns the stored value as the command result, so setting 0 reports 0. A source that yields
-     * no player makes m_81375_ throw, and nothing changes.
+     * no player makes the player lookup throw, and nothing changes.
      */
     private static int setStress(CommandSourceStack source, int value) throws CommandSyntaxException {
         ServerPlayer player = source.m_81375_();

@@ -204,8 +204,8 @@ public final class PachkaSigaretItem extends Item implements GeoItem {
         if (tryRemoveOne(stack)) {
             ItemStack sigareta = new ItemStack(ModItems.SIGARETA.get());
             SigaretaItem.setStage(sigareta, SigaretaItem.MIN_STAGE);
-            // When the inventory refuses the cigarette, it goes to m_36176_ instead of being
-            // dropped silently.
+            // When the inventory refuses the cigarette, the player drops it instead of losing
+            // it.
             if (!player.m_150109_().m_36054_(sigareta)) {
                 player.m_36176_(sigareta, false);
             }
@@ -237,7 +237,7 @@ public final class PachkaSigaretItem extends Item implements GeoItem {
             if (!tryInsertOne(pack)) {
                 return InteractionResultHolder.m_19100_(pack);
             }
-            // When the f_35937_ ability is set, the inserted cigarette is not used up.
+            // When the instabuild ability is set, the inserted cigarette is not used up.
             if (!player.m_150110_().f_35937_) {
                 other.m_41774_(1);
             }

@@ -19,7 +19,7 @@ public final class PachkaSigaretModel extends GeoModel<PachkaSigaretItem> {
     }
 
     private int count() {
-        // For a stack where m_41619_ holds, the count is 0, which selects the empty model and
+        // For an empty stack the count is 0, which selects the empty model and
         // texture.
         return this.currentStack.m_41619_() ? 0 : PachkaSigaretItem.getCount(this.currentStack);
     }

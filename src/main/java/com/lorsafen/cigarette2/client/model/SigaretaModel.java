@@ -19,7 +19,7 @@ public final class SigaretaModel extends GeoModel<SigaretaItem> {
     }
 
     private int stage() {
-        // A stack where m_41619_ holds falls back to stage 1 rather than 0, so sigareta_1 files
+        // An empty stack falls back to stage 1 rather than 0, so sigareta_1 files
         // are the floor.
         return this.currentStack.m_41619_() ? SigaretaItem.MIN_STAGE : SigaretaItem.getStage(this.currentStack);
     }

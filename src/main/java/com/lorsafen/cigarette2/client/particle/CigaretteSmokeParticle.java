@@ -31,7 +31,7 @@ public final class CigaretteSmokeParticle extends TextureSheetParticle {
         this.f_107227_ = 0.82F;
         this.f_107228_ = 0.82F;
         this.f_107229_ = 0.82F;
-        // This starting value must match the 0.72 in the fade formula in m_5989_, or the puff
+        // This starting value must match the 0.72 in the fade formula in the tick, or the puff
         // jumps in opacity on its first tick.
         this.f_107230_ = 0.72F;
         this.m_108339_(sprites);
@@ -43,7 +43,7 @@ public final class CigaretteSmokeParticle extends TextureSheetParticle {
         this.f_107210_ = this.f_107213_;
         this.f_107211_ = this.f_107214_;
         // The post-increment compares the old value, so removal happens on the tick that value
-        // reaches f_107225_.
+        // reaches the lifetime.
         if (this.f_107224_++ >= this.f_107225_) {
             this.m_107274_();
             return;
