@@ -44,7 +44,7 @@ public final class StressHud {
     @SubscribeEvent
     public static void render(RenderGuiEvent.Post event) {
         Minecraft minecraft = Minecraft.m_91087_();
-        // Nothing is drawn without a player or level, or while f_92062_ is set.
+        // Nothing is drawn without a player or level, or while the GUI is hidden.
         if (minecraft.f_91074_ == null || minecraft.f_91073_ == null || minecraft.f_91066_.f_92062_) {
             return;
         }
@@ -91,11 +91,11 @@ public final class StressHud {
     }
 
     private static void drawWaveform(GuiGraphics graphics, int left, int right, int top, int bottom, int lineY,
-                                     double time, float stress, int color) {
+                                     double time, float stressFraction, int color) {
         // Amplitude runs from 1.35 pixels at no stress to 6.5 at full stress.
-        float amplitude = 1.35F + stress * 5.15F;
-        float period = Mth.m_14179_(stress, 24.0F, 10.0F);
-        float speed = Mth.m_14179_(stress, 0.55F, 2.15F);
+        float amplitude = 1.35F + stressFraction * 5.15F;
+        float period = Mth.m_14179_(stressFraction, 24.0F, 10.0F);
+        float speed = Mth.m_14179_(stressFraction, 0.55F, 2.15F);
 
         int previousY = lineY;
         for (int x = left; x < right; x++) {
@@ -104,9 +104,9 @@ public final class StressHud {
 
             // Jitter applies only above 0.45 and grows with stress squared, up to ±0.16 at full
             // stress.
-            if (stress > 0.45F) {
+            if (stressFraction > 0.45F) {
                 float jitter = (float) Math.sin(x * 1.73D + time * 2.8D);
-                value += jitter * stress * stress * 0.16F;
+                value += jitter * stressFraction * stressFraction * 0.16F;
             }
 
             // Kept between top and bottom − 1 so the trace never leaves the screen area.
