@@ -8,7 +8,6 @@ public class InputEvent extends Event {
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final boolean attack;
         private final InteractionHand hand;
-        private boolean swingHand = true;
 
         public InteractionKeyMappingTriggered(boolean attack, InteractionHand hand) {
             this.attack = attack;
@@ -27,12 +26,8 @@ public class InputEvent extends Event {
             return hand;
         }
 
+        /** The stand-in draws no arm swing, so the choice is not kept. */
         public void setSwingHand(boolean swingHand) {
-            this.swingHand = swingHand;
-        }
-
-        public boolean shouldSwingHand() {
-            return swingHand;
         }
     }
 }
